@@ -1,0 +1,12 @@
+package json.stm.model.redesim.documentosws21;
+
+import json.EsMensagens;
+
+public class GerarCertidaoDeclaracaoInscricaoCadastroMunicipalRespostaJson {
+
+  private EsMensagens esMensagens = new EsMensagens();
+
+  public EsMensagens getEsMensagens() {
+    return esMensagens;
+  }
+}
