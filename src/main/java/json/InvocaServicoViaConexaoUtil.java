@@ -1,7 +1,6 @@
 package json;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,11 +23,7 @@ public class InvocaServicoViaConexaoUtil {
       saida.write(json.getBytes(StandardCharsets.UTF_8));
     }
 
-    // getInputStream throws IOException on an error status.
-    try (InputStream entrada = conexao.getInputStream()) {
-      return new String(entrada.readAllBytes(), StandardCharsets.UTF_8);
-    } finally {
-      conexao.disconnect();
-    }
+    // Throws on an error status.
+    return new String(conexao.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
   }
 }
