@@ -31,7 +31,7 @@ public class ChamarGeracaoCertidaoServico {
       // request arrived on, so the call goes back through the same connector.
       String url = EndpointLocalHost.endereco(request.isSecure()) + portaDoServidor + "/stm/stmcertidaodeclaracaoinscricaocadastromunicipal.gerarCertidao.logic";
 
-      String jsonResposta = (new InvocaServicoViaConexaoUtil()).invocarServicoViaPostV3(ForwardedRequestInfoBuilder.from(request), url, null, envio.toJson());
+      String jsonResposta = new InvocaServicoViaConexaoUtil().invocarServicoViaPostV3(ForwardedRequestInfoBuilder.from(request), url, null, envio.toJson());
 
       // If the call or the JSON parsing throws, this assignment never runs, and the catch adds its
       // error to the empty response created above.
@@ -67,7 +67,7 @@ public class ChamarGeracaoCertidaoServico {
     try {
       String url = EndpointLocalHost.endereco(request.isSecure()) + portaDoServidor + "/stm/stmcertidaobaixaempresa.gerarCertidao.logic";
 
-      String jsonResposta = (new InvocaServicoViaConexaoUtil()).invocarServicoViaPostV3(ForwardedRequestInfoBuilder.from(request), url, null, envio.toJson());
+      String jsonResposta = new InvocaServicoViaConexaoUtil().invocarServicoViaPostV3(ForwardedRequestInfoBuilder.from(request), url, null, envio.toJson());
 
       // On any exception, the empty response from above gets the error instead.
       resposta = parseJsonGeracaoCertidaoBaixaEmpresaResposta(jsonResposta, portaDoServidor);
