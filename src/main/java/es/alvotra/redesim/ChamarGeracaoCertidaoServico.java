@@ -24,7 +24,7 @@ public class ChamarGeracaoCertidaoServico {
     GerarCertidaoDeclaracaoInscricaoCadastroMunicipalRespostaJson resposta = new GerarCertidaoDeclaracaoInscricaoCadastroMunicipalRespostaJson();
 
     // Read before the try so the catch block can include the port in its message.
-    Integer portaDoServidor = request.getServerPort();
+    Integer portaDoServidor = request.getLocalPort();
 
     try {
       // Whether the request was secure picks the base address, and the port is the one this
@@ -62,7 +62,7 @@ public class ChamarGeracaoCertidaoServico {
   public GerarCertidaoBaixaEmpresaRespostaJson chamarGeracaoCertidaoBaixaEmpresa(GerarCertidaoBaixaEmpresaEnvioJson envio, HttpServletRequest request) {
     GerarCertidaoBaixaEmpresaRespostaJson resposta = new GerarCertidaoBaixaEmpresaRespostaJson();
 
-    Integer portaDoServidor = request.getServerPort();
+    Integer portaDoServidor = request.getLocalPort();
 
     try {
       String url = EndpointLocalHost.endereco(request.isSecure()) + portaDoServidor + "/stm/stmcertidaobaixaempresa.gerarCertidao.logic";

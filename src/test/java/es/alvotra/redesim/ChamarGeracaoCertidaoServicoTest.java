@@ -35,7 +35,8 @@ public class ChamarGeracaoCertidaoServicoTest {
     });
     servidor.start();
     HttpServletRequest request = mock(HttpServletRequest.class);
-    when(request.getServerPort()).thenReturn(servidor.getAddress().getPort());
+    when(request.getLocalPort()).thenReturn(servidor.getAddress().getPort());
+    when(request.getServerPort()).thenReturn(9999);
     when(request.getRemoteAddr()).thenReturn("127.0.0.1");
     return request;
   }
@@ -65,7 +66,7 @@ public class ChamarGeracaoCertidaoServicoTest {
   public void respostaEmBrancoEConexaoFalhaDevolvemMensagemComAPorta() throws IOException {
     HttpServletRequest request = servir("stmcertidaobaixaempresa", " ");
     GerarCertidaoBaixaEmpresaEnvioJson envio = new GerarCertidaoBaixaEmpresaEnvioJson();
-    String fim = "geração de certidão de baixa de empresa, favor entrar em contato com a Prefeitura - porta servidor: " + request.getServerPort();
+    String fim = "geração de certidão de baixa de empresa, favor entrar em contato com a Prefeitura - porta servidor: " + request.getLocalPort();
     assertErro("Ocorreu um problema ao conectar com o WebService de " + fim, servico.chamarGeracaoCertidaoBaixaEmpresa(envio, request));
 
     servidor.stop(0);
